@@ -107,6 +107,7 @@ class MainScreenTest {
         val web = Robolectric.buildActivity(WebSocialMediaScreen::class.java, started).setup().get()
         assertEquals("Twitter", web.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals(View.GONE, web.findViewById<View>(R.id.ivHamburger).visibility)
+        assertEquals(View.VISIBLE, web.findViewById<View>(R.id.ivBack).visibility)
         assertEquals("https://twitter.com", shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         web.findViewById<View>(R.id.ivBack).performClick()
         assertTrue(web.isFinishing)

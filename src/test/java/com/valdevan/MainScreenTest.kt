@@ -190,5 +190,8 @@ class MainScreenTest {
         fragment.dismissDialog()
         idle()
         assertFalse(dialog.isShowing)
+        // The dialog's worker thread ends once the dialog is gone.
+        shown!!.join(2000)
+        assertFalse(shown.isAlive)
     }
 }

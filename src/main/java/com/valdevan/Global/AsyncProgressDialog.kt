@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
+import android.widget.TextView
 import com.valdevan.R
 
 /**
@@ -40,6 +41,7 @@ class AsyncProgressDialog : Thread {
         pd.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         pd.setContentView(context.layoutInflater.inflate(R.layout.thread_progress,null), ViewGroup.LayoutParams(
             Global.getDeviceWidth(context),Global.getDeviceHeight(context)))
+        pd.findViewById<TextView>(R.id.tvMessage).text = msg
     }
 
     val isShowing: Boolean
@@ -52,9 +54,11 @@ class AsyncProgressDialog : Thread {
 
     override fun run() {
         try {
-            // Looper.loop() blocks this worker until its looper is quit; the dialog itself is
-            // always shown on the UI thread.
+            // Looper.loop() blocks this worker until its looper is quit, which the dialog's dismissal
+            // (also by cancel) does; the dialog itself is always shown on the UI thread.
             Looper.prepare()
+            val looper = Looper.myLooper()!!
+            pd.setOnDismissListener { looper.quit() }
             context.runOnUiThread { pd.show() }
             Looper.loop()
         } catch (e: Exception) {

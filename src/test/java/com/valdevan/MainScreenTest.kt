@@ -184,9 +184,9 @@ class MainScreenTest {
         val content = dialog.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
         assertTrue(content.getChildAt(0) is ProgressBar)
         assertEquals(activity.resources.displayMetrics.heightPixels, content.layoutParams.height)
-        val shown = fragment.ad
+        val shown = fragment.progressDialog
         fragment.showProgressDialog()
-        assertSame(shown, fragment.ad)
+        assertSame(shown, fragment.progressDialog)
         fragment.dismissDialog()
         idle()
         assertFalse(dialog.isShowing)

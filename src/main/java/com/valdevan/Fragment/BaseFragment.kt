@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.valdevan.Global.AsyncProgressDialog
 
 open class BaseFragment : Fragment() {
-    var ad: AsyncProgressDialog? = null
+    var progressDialog: AsyncProgressDialog? = null
 
 
     /**
@@ -28,15 +28,15 @@ open class BaseFragment : Fragment() {
     */
     fun showProgressDialog() {
         try {
-            if (ad != null) {
+            if (progressDialog != null) {
                 // Returns early so a second call while the dialog is visible does not stack
                 // another one.
-                if (ad!!.isShowing) return
+                if (progressDialog!!.isShowing) return
             }
             // activity!! throws when the fragment is detached; the catch below logs that instead
             // of crashing.
-            ad = AsyncProgressDialog(activity!!)
-            ad!!.show()
+            progressDialog = AsyncProgressDialog(activity!!)
+            progressDialog!!.show()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -48,11 +48,11 @@ open class BaseFragment : Fragment() {
      */
     fun dismissDialog() {
         try {
-            if (ad != null) {
+            if (progressDialog != null) {
                 // Dismisses only a visible dialog; the reference is kept, and the next show
                 // creates a fresh one.
-                if (ad!!.isShowing)
-                    ad!!.dismiss()
+                if (progressDialog!!.isShowing)
+                    progressDialog!!.dismiss()
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -10,10 +10,8 @@ object Debug {
 
     fun e(tag: String, msg: String?) {
         if (DEBUG) {
-            var tag = tag
-
             // Empty tags are logged under "unknown".
-            tag = if (TextUtils.isEmpty(tag)) "unknown" else tag
+            val tag = if (TextUtils.isEmpty(tag)) "unknown" else tag
             log(
                 msg,
                 LogCB { message -> Log.e(tag, message) }
@@ -23,9 +21,7 @@ object Debug {
 
     fun i(tag: String, msg: String) {
         if (DEBUG) {
-            var tag = tag
-
-            tag = if (TextUtils.isEmpty(tag)) "unknown" else tag
+            val tag = if (TextUtils.isEmpty(tag)) "unknown" else tag
             log(
                 msg,
                 LogCB { message -> Log.i(tag, message) }
@@ -35,9 +31,7 @@ object Debug {
 
     fun w(tag: String, msg: String) {
         if (DEBUG) {
-            var tag = tag
-
-            tag = if (TextUtils.isEmpty(tag)) "unknown" else tag
+            val tag = if (TextUtils.isEmpty(tag)) "unknown" else tag
             log(
                 msg,
                 LogCB { message -> Log.w(tag, message) }
@@ -47,9 +41,7 @@ object Debug {
 
     fun d(tag: String, msg: String) {
         if (DEBUG) {
-            var tag = tag
-
-            tag = if (TextUtils.isEmpty(tag)) "unknown" else tag
+            val tag = if (TextUtils.isEmpty(tag)) "unknown" else tag
             log(
                 msg,
                 LogCB { message -> Log.d(tag, message) }
@@ -59,9 +51,7 @@ object Debug {
 
     fun v(tag: String, msg: String) {
         if (DEBUG) {
-            var tag = tag
-
-            tag = if (TextUtils.isEmpty(tag)) "unknown" else tag
+            val tag = if (TextUtils.isEmpty(tag)) "unknown" else tag
             log(
                 msg,
                 LogCB { message -> Log.v(tag, message) }

@@ -26,12 +26,12 @@ class FreeFragment : BaseFragment(), AdapterAllSocialMedia.SocialMediaClick
     override fun socialMediaClick(item: Model.AllSocialMedia)
     {
         // Needs the fragment to be attached; the !! throws if a tap arrives after detach.
-        var context = context!!
+        val context = context!!
 
         // When offline, nothing is launched and no broadcast is sent; only the toast shows.
         if (Global.isInternetConnected(context))
         {
-            var i = Intent(context, WebSocialMediaScreen::class.java)
+            val i = Intent(context, WebSocialMediaScreen::class.java)
 
             // The extra keys "appUrl" and "appName" must match what WebSocialMediaScreen reads, so
             // rename them on both sides together.
